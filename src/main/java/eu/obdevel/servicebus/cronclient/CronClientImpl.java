@@ -96,10 +96,8 @@ public class CronClientImpl implements CronClient {
                 logger.fine("Service to reply to is : " + reply);
         }
 
-        String result = null;
         try {
-        	result = servicePollerClient.start(toPoll, inputMessage , cronExpression, reply);
-            return result;
+        	return servicePollerClient.start(toPoll, inputMessage , cronExpression, reply);
 		} catch (ServicePollerException e) {
 			logger.log(Level.SEVERE, "Problem while starting the polling query...",e);
 			throw new ServicePollerException("Problem while starting the polling query...", e);

@@ -83,11 +83,9 @@ public class WSNCronClientImpl implements WSNCronClient {
 			logger.fine("Service to reply to is : " + reply);
 		}
 
-		String result = null;
 		try {
 			// The topic is handed to the poller unchanged, null included.
-			result = servicePollerClient.start(toPoll, inputMessage, cronExpression, reply, topic);
-			return result;
+			return servicePollerClient.start(toPoll, inputMessage, cronExpression, reply, topic);
 		} catch (ServicePollerException e) {
 			logger.log(Level.SEVERE, "Problem while starting the polling query...", e);
 			throw new ServicePollerException("Problem while starting the polling query...", e);
